@@ -67,6 +67,9 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
      */
     private boolean isMenuItemClicked, isFullScreenOpen;
     public static final String KEY_UPDATE_URL = "force_update_store_url";
+    public static final String KEY_UPDATE_REQUIRED = "force_update_required";
+    public static final String KEY_CURRENT_VERSION = "force_update_current_version";
+    public static final String KEY_GAME_VALUE = "game_value";
     FirebaseRemoteConfig mFirebaseRemoteConfig;
 
 
