@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -24,6 +25,7 @@ public class OtherAppsManager {
      */
     public static View getOtherAppsLayout(final Context context, View.OnClickListener closeListener, boolean isDialog) {
         View layout = LayoutInflater.from(context).inflate(R.layout.layout_our_other_apps, null);
+        layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         layout.findViewById(R.id.txtOtherAppsClose).setOnClickListener(closeListener);
 
         Resources resources = context.getResources();

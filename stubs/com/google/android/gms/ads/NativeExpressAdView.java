@@ -31,4 +31,12 @@ public class NativeExpressAdView extends View {
 
     public void loadAd(AdRequest adRequest) {
     }
+
+    /**
+     * With no ad served, the view takes no room.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
