@@ -9,24 +9,17 @@ import android.view.View;
  */
 public class NativeExpressAdView extends View {
 
-    private AdSize adSize;
-    private String adUnitId;
-    private AdListener adListener;
-
     public NativeExpressAdView(Context context) {
         super(context);
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(AdRequest adRequest) {
