@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -25,11 +26,17 @@ import static org.robolectric.Shadows.shadowOf;
 public final class TestApp {
 
     public static BaseActivity start() {
+        return launch().get();
+    }
+
+    /** Starts the app as start() does, keeping the controller that drives the activity's life. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<BaseActivity> launch() {
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         try {
             Class<? extends Activity> activity = Class.forName(launcher.getComponent().getClassName()).asSubclass(Activity.class);
-            return (BaseActivity) Robolectric.buildActivity(activity, launcher).setup().get();
+            return (ActivityController<BaseActivity>) Robolectric.buildActivity(activity, launcher).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -44,10 +51,15 @@ public final class TestApp {
 
     /** Starts the app and opens a game on the board as the board selection does. */
     public static BaseActivity startGame(BoardType boardType) {
-        BaseActivity activity = startToMenu();
-        activity.addStackAndLoadFragment(GameFragment.newInstance(boardType), BaseFragment.KEY_GAME_FRAGMENT);
+        return launchGame(boardType).get();
+    }
+
+    public static ActivityController<BaseActivity> launchGame(BoardType boardType) {
+        ActivityController<BaseActivity> controller = launch();
+        idle(2500);
+        controller.get().addStackAndLoadFragment(GameFragment.newInstance(boardType), BaseFragment.KEY_GAME_FRAGMENT);
         idle(1000);
-        return activity;
+        return controller;
     }
 
     public static void idle(long millis) {

@@ -62,6 +62,8 @@ public class GameFragment extends BaseFragment implements GameManager.GameManage
     private Handler delayHandler;
     private ArrayList<Cell> boardCells;
     private GridLayoutManager gridLayoutManager;
+    private GameManager gameManager;
+    private static final String KEY_BOARD_TYPE = "boardType";
     /**
      * Set once the dialog is scheduled and cleared in dismissScoreDialog. This stops a repeated
      * finish callback from opening a second dialog.
@@ -76,12 +78,13 @@ public class GameFragment extends BaseFragment implements GameManager.GameManage
 
 
     /**
-     * The board type goes into a field rather than arguments, so it lives only as long as this
-     * instance.
+     * The board type goes into the arguments, so a fragment that the system makes again keeps it.
      */
     public static GameFragment newInstance(BoardType boardType) {
         GameFragment fragment = new GameFragment();
-        fragment.selectedBoardType = boardType;
+        Bundle args = new Bundle();
+        args.putSerializable(KEY_BOARD_TYPE, boardType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,6 +95,7 @@ public class GameFragment extends BaseFragment implements GameManager.GameManage
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        selectedBoardType = (BoardType) getArguments().getSerializable(KEY_BOARD_TYPE);
         mainView = (RelativeLayout) inflater.inflate(R.layout.fragment_game, container, false);
         ButterKnife.bind(this, mainView);
         // Must run before gameComment(), which reads this field. The inherited field is only set
@@ -100,9 +104,14 @@ public class GameFragment extends BaseFragment implements GameManager.GameManage
         initViews(mainView);
         gameComment();
         // Started after initViews so the recycler view already has its layout manager when board
-        // callbacks arrive.
-        GameManager gameManager = new GameManager(getRootActivity(), this);
-        gameManager.start(selectedBoardType);
+        // callbacks arrive. This retained fragment keeps its game when its view is made again, as
+        // on rotation, and only shows that game's board on the new view.
+        if (gameManager == null) {
+            gameManager = new GameManager(getRootActivity(), this);
+            gameManager.start(selectedBoardType);
+        } else {
+            gameManager.initBoard();
+        }
         return mainView;
     }
 
@@ -224,9 +233,25 @@ public class GameFragment extends BaseFragment implements GameManager.GameManage
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    scoreDialogFragment.show(getRootActivity().getFragmentManager(), KEY_SCORE_DIALOG);
+                    showScoreDialog();
                 }
             }, 500);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        showScoreDialog();
+    }
+
+    /**
+     * A screen that is away when the dialog is due shows it when it resumes, unless the system
+     * has already put it back.
+     */
+    private void showScoreDialog() {
+        if (isScoreDialogShowing && isResumed() && getRootActivity().getFragmentManager().findFragmentByTag(KEY_SCORE_DIALOG) == null) {
+            scoreDialogFragment.show(getRootActivity().getFragmentManager(), KEY_SCORE_DIALOG);
         }
     }
 

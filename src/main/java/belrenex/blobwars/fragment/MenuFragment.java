@@ -71,6 +71,7 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
     public static final String KEY_CURRENT_VERSION = "force_update_current_version";
     public static final String KEY_GAME_VALUE = "game_value";
     FirebaseRemoteConfig mFirebaseRemoteConfig;
+    private AlertDialog updateDialog;
 
 
 
@@ -88,6 +89,15 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
         // Runs on every start, so a user who returns to the menu is checked again; onUpdateNeeded
         // shows the dialog.
         ForceUpdateChecker.with(getActivity()).onUpdateNeeded(this).check();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        // The prompt goes with the screen, so the check in the next onStart shows the only one.
+        if (updateDialog != null) {
+            updateDialog.dismiss();
+        }
     }
 
     @Override
@@ -386,7 +396,7 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
      */
     @Override
     public void onUpdateNeeded(final String updateUrl) {
-        AlertDialog dialog = new AlertDialog.Builder(getActivity())
+        updateDialog = new AlertDialog.Builder(getActivity())
                 .setTitle("Yeni sürüm mevcut")
                 .setMessage("Lütfen uygulamanızı güncelleyin")
                 .setCancelable(false)
@@ -401,7 +411,7 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
                                 getActivity().finish();
                             }
                         }).create();
-        dialog.show();
+        updateDialog.show();
     }
     @Override
     public void onGameValue(String value) {

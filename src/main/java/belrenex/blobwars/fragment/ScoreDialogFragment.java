@@ -52,22 +52,26 @@ public class ScoreDialogFragment extends DialogFragment {
     private View mainView;
     private NativeExpressAdView dialogAdView;
     private RelativeLayout relativeLScoreArea;
+    private static final String KEY_WINNER = "winner";
+    private static final String KEY_YELLOW_SCORE = "yellowScore";
+    private static final String KEY_BLUE_SCORE = "blueScore";
+    private static final String KEY_BOARD_TYPE = "boardType";
 
     /**
-     * The values are set on the instance fields; the arguments Bundle stays empty and carries none
-     * of them.
+     * The values go into the arguments, which onCreate reads, so a dialog that the system makes
+     * again keeps them.
      */
     public static ScoreDialogFragment newInstance(BaseActivity baseActivity, ScoreDialogListener listener,
                                                   Winner winner, int yellowScore, int blueScore, BoardType boardType) {
         Bundle args = new Bundle();
+        args.putSerializable(KEY_WINNER, winner);
+        args.putInt(KEY_YELLOW_SCORE, yellowScore);
+        args.putInt(KEY_BLUE_SCORE, blueScore);
+        args.putSerializable(KEY_BOARD_TYPE, boardType);
         ScoreDialogFragment fragment = new ScoreDialogFragment();
         fragment.setArguments(args);
         fragment.listener = listener;
         fragment.context = baseActivity;
-        fragment.winner = winner;
-        fragment.yellowScore = yellowScore;
-        fragment.blueScore = blueScore;
-        fragment.selectedBoardType = boardType;
         return fragment;
     }
 
@@ -89,6 +93,15 @@ public class ScoreDialogFragment extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A dialog made again has the new activity, and the game on screen as its listener.
+        context = (BaseActivity) getActivity();
+        if (listener == null) {
+            listener = (ScoreDialogListener) context.getSupportFragmentManager().findFragmentByTag(BaseFragment.KEY_GAME_FRAGMENT);
+        }
+        winner = (Winner) getArguments().getSerializable(KEY_WINNER);
+        yellowScore = getArguments().getInt(KEY_YELLOW_SCORE);
+        blueScore = getArguments().getInt(KEY_BLUE_SCORE);
+        selectedBoardType = (BoardType) getArguments().getSerializable(KEY_BOARD_TYPE);
     }
 
     @Override
@@ -119,6 +132,8 @@ public class ScoreDialogFragment extends DialogFragment {
         mainView.findViewById(R.id.textVNextGame).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The dialog closes itself, as a game screen may hold another instance of it.
+                dismiss();
                 if (listener != null)
                     listener.onNewGame();
             }
@@ -126,6 +141,7 @@ public class ScoreDialogFragment extends DialogFragment {
         mainView.findViewById(R.id.textVMainMenu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                dismiss();
                 if (listener != null)
                     listener.onMainMenu();
             }
@@ -240,7 +256,7 @@ public class ScoreDialogFragment extends DialogFragment {
                     // there is a gap, so a separator item is inserted there (empty name, zero
                     // score and rank, flag true). For example, ranks 1, 2, 3, 7 become 1, 2, 3,
                     // separator, 7.
-                    if (arrayListScoresAll.get(3).getRank() > 4) {
+                    if (arrayListScoresAll.size() > 3 && arrayListScoresAll.get(3).getRank() > 4) {
                         ScoreItemGameServices scoreItemGameServices = new ScoreItemGameServices("", 0L, 0L, true);
                         arrayListScoresAll.add(3, scoreItemGameServices);
                     }

@@ -19,6 +19,7 @@ import belrenex.blobwars.util.NotificationHelper;
 public class SplashFragment extends BaseFragment {
 
     private FirebaseAnalytics firebaseAnalytics;
+    private final Handler handler = new Handler();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,8 +30,8 @@ public class SplashFragment extends BaseFragment {
         firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
         setupDailyNotif();
 
-        // delay for pass to the menu screen
-        new Handler().postDelayed(new Runnable() {
+        // delay for pass to the menu screen; a view that goes before then takes it with it
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 getRootActivity().loadFragment(new MenuFragment());
@@ -38,6 +39,12 @@ public class SplashFragment extends BaseFragment {
         }, 1500);
 
         return v;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void setupDailyNotif() {

@@ -46,7 +46,8 @@ public class GameManager implements CellClickListener {
     private int selectedCellIndex = -1;
     /**
      * Set to false from the moment the human moves until the AI reply has finished animating. It
-     * goes back to true only in updateBoardAfterAIMove, and only if the game is not over.
+     * goes back to true in updateBoardAfterAIMove, only if the game is not over, or at once when
+     * the AI has no move and the human has one.
      */
     private boolean isUserCanPlay = true;
 
@@ -78,6 +79,7 @@ public class GameManager implements CellClickListener {
 
         if (boardType == null) {
             mContext.removeFragment();
+            return;
         }
         level = LevelMaker.levelCalculate(mContext);
 
@@ -196,9 +198,17 @@ public class GameManager implements CellClickListener {
             public void run() {
                 aiBestMove = ai.getBestMove();
 
-                // When there is no move, nothing is applied and the board is left as is.
+                // When there is no move, nothing is applied and the board is left as is. The human
+                // plays on; with no move either, the counts are equal (isGameFinish said no winner)
+                // and the game is drawn.
                 if (aiBestMove == null) {
                     CommonUtil.logI("aiBestMove is null");
+                    if (game.getBoard().hasAvailableMoves(game.getHuman())) {
+                        isUserCanPlay = true;
+                    } else {
+                        int count = game.getBoard().countTilesForPlayer(game.getHuman());
+                        onGameFinish(Winner.INDRAW, count, count);
+                    }
                     return;
                 }
 
@@ -206,9 +216,11 @@ public class GameManager implements CellClickListener {
                 CommonUtil.logI(aiBestMove.toString());
 
                 printBoard();
-                if (game.getBoard().countTilesForPlayer(game.getComputer()) == 32 && game.getBoard().countTilesForPlayer(game.getComputer()) == game.getBoard().countTilesForPlayer(game.getHuman())) {
+                // A full board with equal counts is a draw, whatever cells the board leaves out.
+                if (game.getBoard().countTilesForPlayer(null) == 0 && game.getBoard().countTilesForPlayer(game.getComputer()) == game.getBoard().countTilesForPlayer(game.getHuman())) {
                     CommonUtil.logI("isGameFinish inDraw");
-                    onGameFinish(Winner.INDRAW, 32, 32);
+                    int count = game.getBoard().countTilesForPlayer(game.getHuman());
+                    onGameFinish(Winner.INDRAW, count, count);
                 }
 
                 final Cell aiSourceCell = findCellFromPositions(aiBestMove.source.x, aiBestMove.source.y);

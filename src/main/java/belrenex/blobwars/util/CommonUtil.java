@@ -86,25 +86,31 @@ public class CommonUtil {
     }
 
     /**
-     * Types 0 and 1 are mobile and Wi-Fi; CONNECTING already counts as online.
+     * Types 0 and 1 are mobile and Wi-Fi; CONNECTING already counts as online. A type that the
+     * device lacks counts as UNKNOWN.
      */
     public static boolean isInternetOn(Context mContext) {
         final ConnectivityManager conMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // ARE WE CONNECTED TO THE NET
-        if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTED
-                || conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.CONNECTING
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTING
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.CONNECTED) {
+        if (getState(conMgr, 0) == NetworkInfo.State.CONNECTED
+                || getState(conMgr, 0) == NetworkInfo.State.CONNECTING
+                || getState(conMgr, 1) == NetworkInfo.State.CONNECTING
+                || getState(conMgr, 1) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
-        } else if (conMgr.getNetworkInfo(0).getState() == NetworkInfo.State.DISCONNECTED
-                || conMgr.getNetworkInfo(1).getState() == NetworkInfo.State.DISCONNECTED) {
+        } else if (getState(conMgr, 0) == NetworkInfo.State.DISCONNECTED
+                || getState(conMgr, 1) == NetworkInfo.State.DISCONNECTED) {
 
 
         }
         return false;
+    }
+
+    private static NetworkInfo.State getState(ConnectivityManager conMgr, int networkType) {
+        NetworkInfo networkInfo = conMgr.getNetworkInfo(networkType);
+        return networkInfo == null ? NetworkInfo.State.UNKNOWN : networkInfo.getState();
     }
 
 

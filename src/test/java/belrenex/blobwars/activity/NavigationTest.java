@@ -23,6 +23,7 @@ import belrenex.blobwars.fragment.SplashFragment;
 import static belrenex.blobwars.TestApp.click;
 import static belrenex.blobwars.TestApp.current;
 import static belrenex.blobwars.TestApp.idle;
+import static belrenex.blobwars.TestApp.launch;
 import static belrenex.blobwars.TestApp.start;
 import static belrenex.blobwars.TestApp.startToMenu;
 import static org.junit.Assert.assertEquals;
@@ -44,6 +45,10 @@ public class NavigationTest {
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.textVMenuOtherApps).getVisibility());
         idle(1000);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.textVMenuOtherApps).getVisibility());
+
+        // Leaving during the splash screen takes its pending switch to the menu with it.
+        launch().pause().stop().destroy();
+        idle(2000);
     }
 
     @Test

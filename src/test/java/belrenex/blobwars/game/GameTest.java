@@ -1,7 +1,11 @@
 package belrenex.blobwars.game;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,9 +21,12 @@ import com.google.android.gms.games.leaderboard.Leaderboards;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import belrenex.blobwars.R;
 import belrenex.blobwars.activity.BaseActivity;
@@ -32,6 +39,7 @@ import belrenex.blobwars.util.Constants;
 
 import static belrenex.blobwars.TestApp.current;
 import static belrenex.blobwars.TestApp.idle;
+import static belrenex.blobwars.TestApp.launchGame;
 import static belrenex.blobwars.TestApp.startGame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,6 +83,15 @@ public class GameTest {
         idle(600);
     }
 
+    /** Plays the human's moves, given as source and target cells, each followed by the computer's answer. */
+    private static void play(BaseActivity activity, int... moves) {
+        for (int i = 0; i < moves.length; i += 2) {
+            tap(activity, moves[i]);
+            tap(activity, moves[i + 1]);
+            idle(3000);
+        }
+    }
+
     private static android.app.DialogFragment scoreDialog(BaseActivity activity) {
         return (android.app.DialogFragment) activity.getFragmentManager().findFragmentByTag(BaseFragment.KEY_SCORE_DIALOG);
     }
@@ -104,6 +121,48 @@ public class GameTest {
         assertEquals("2", text(activity, R.id.textVBlueScore));
         idle(2500);
         assertEquals("3", text(activity, R.id.textVBlueScore));
+    }
+
+    @Test
+    public void rotationKeepsTheGameInProgressAndARestoredGameItsBoard() {
+        ActivityController<BaseActivity> controller = launchGame(BoardType.ONE);
+        tap(controller.get(), 0);
+        tap(controller.get(), 9);
+        idle(2500);
+        controller.recreate();
+        idle(1000);
+        assertEquals(R.drawable.blob_yellow, image(controller.get(), 9));
+        tap(controller.get(), 9);
+        assertEquals(R.drawable.yellow_selected, image(controller.get(), 9));
+
+        // The system makes the game screen again from its saved state after the process ended.
+        controller = launchGame(BoardType.TWO);
+        Bundle state = new Bundle();
+        controller.pause().stop().saveInstanceState(state).destroy();
+        BaseActivity restored = Robolectric.buildActivity(BaseActivity.class).setup(state).get();
+        idle(1000);
+        assertTrue(current(restored) instanceof GameFragment);
+        tap(restored, 0);
+        assertEquals(android.R.color.transparent, background(restored, 1));
+    }
+
+    @Test
+    public void computerWithoutAMovePassesAndAFullBoardWithEqualCountsIsADraw() {
+        // At this size board SIX leaves the twelve cells around its middle.
+        Constants.SPAN_COUNT = 4;
+        BaseActivity activity = startGame(BoardType.SIX);
+        play(activity, 0, 4, 0, 1, 0, 8, 4, 0, 1, 11, 11, 14);
+        // Blue outnumbers yellow but has no move left: the human plays on.
+        tap(activity, 14);
+        assertEquals(R.drawable.yellow_selected, image(activity, 14));
+
+        activity = startGame(BoardType.SIX);
+        play(activity, 3, 7, 0, 2, 7, 14, 3, 7, 3, 1, 11, 13, 2, 3);
+        assertEquals("Draw", dialogText(activity, R.id.textVStatus));
+
+        activity = startGame(BoardType.SIX);
+        play(activity, 3, 7, 0, 2, 7, 14, 3, 7, 11, 13, 8, 0, 12, 8, 3, 7);
+        assertEquals("Draw", dialogText(activity, R.id.textVStatus));
     }
 
     @Test
@@ -137,6 +196,11 @@ public class GameTest {
 
     @Test
     public void winOpensScoreDialogCountsTheStreakUnlocksAndSubmits() {
+        // A Wi-Fi-only device, which has no mobile network at all.
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Constants.SPAN_COUNT = 3;
         BaseActivity activity = startGame(BoardType.ONE);
         tap(activity, 0);
@@ -161,6 +225,31 @@ public class GameTest {
         assertTrue(current(activity) instanceof GameFragment);
         assertEquals(R.drawable.blob_yellow, image(activity, 0));
         assertNull(cell(activity, 4).getDrawable());
+    }
+
+    @Test
+    public void scoreDialogDueWhileTheAppIsAwayShowsOnReturnAndAgainAfterRotation() {
+        Constants.SPAN_COUNT = 3;
+        ActivityController<BaseActivity> controller = launchGame(BoardType.ONE);
+        tap(controller.get(), 0);
+        tap(controller.get(), 4);
+        controller.pause().stop().saveInstanceState(new Bundle());
+        idle(1000);
+        assertNull(scoreDialog(controller.get()));
+        controller.start().resume();
+        idle(1000);
+        assertEquals("won", dialogText(controller.get(), R.id.textVStatus));
+
+        controller.recreate();
+        idle(1000);
+        BaseActivity rotated = controller.get();
+        assertEquals("won", dialogText(rotated, R.id.textVStatus));
+        assertEquals("5", dialogText(rotated, R.id.textVYellowScore));
+        scoreDialog(rotated).getView().findViewById(R.id.textVNextGame).performClick();
+        idle(1000);
+        assertNull(scoreDialog(rotated));
+        assertEquals(R.drawable.blob_yellow, image(rotated, 0));
+        assertNull(cell(rotated, 4).getDrawable());
     }
 
     @Test
