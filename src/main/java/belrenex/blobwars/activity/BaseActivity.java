@@ -98,7 +98,7 @@ public class BaseActivity extends AppCompatActivity {
         signIn();
     }
 
-    public void signOutclicked() {
+    public void signOutClicked() {
         preferences.setAutoLogin(false);
         gamesClient.disconnect();
     }

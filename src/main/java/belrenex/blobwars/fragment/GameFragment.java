@@ -222,7 +222,7 @@ public class GameFragment extends BaseFragment implements GameManager.GameManage
     public void onGameFinish(Winner winner, int blueScore, int yellowScore) {
         // Counts every finished game, even while the dialog is already showing. gameComment
         // compares this count with getGameValue().
-        int commentValue = preferences.getGameCommnetValue();
+        int commentValue = preferences.getGameCommentValue();
         preferences.setGameCommentValue(commentValue + 1);
         if (!isScoreDialogShowing()) {
             isScoreDialogShowing = true;
@@ -301,7 +301,7 @@ public class GameFragment extends BaseFragment implements GameManager.GameManage
 
         int gamevalue = preferences.getGameValue();
         if (preferences != null) {
-            int comment = preferences.getGameCommnetValue();
+            int comment = preferences.getGameCommentValue();
             Log.d("oynananoyun", String.valueOf(comment));
             // getActivity() is null once the fragment is detached, and the dialog needs it as
             // context.

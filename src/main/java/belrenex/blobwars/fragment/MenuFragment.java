@@ -333,7 +333,7 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
      * The buttons switch back at once, without waiting for a sign-out result.
      */
     @OnClick(R.id.menu_sign_out_button)public void signOut() {
-        getRootActivity().signOutclicked();
+        getRootActivity().signOutClicked();
         toggleSignButtons(false);
     }
 

@@ -239,7 +239,7 @@ public class ScoreDialogFragment extends DialogFragment {
     private void setLeaderBoardScores(final String leaderBoardId) {
         // The list is reset on each call so entries from earlier loads do not accumulate.
         arrayListScoresAll = new ArrayList<>();
-        final ResultCallback<Leaderboards.LoadScoresResult> aroundMeScorCallBack = new ResultCallback<Leaderboards.LoadScoresResult>() {
+        final ResultCallback<Leaderboards.LoadScoresResult> aroundMeScoresCallBack = new ResultCallback<Leaderboards.LoadScoresResult>() {
             @Override
             public void onResult(Leaderboards.LoadScoresResult loadScoresResult) {
                 if (hasCollectionBufferItem(loadScoresResult)) {
@@ -286,7 +286,7 @@ public class ScoreDialogFragment extends DialogFragment {
                         listVLeaderBoard.setVisibility(View.VISIBLE);
                         listVLeaderBoard.setAdapter(new TopScoresAdapter(context, arrayListScoresAll, gamerName));
                     } else {
-                        context.callCurrentScores(leaderBoardId, aroundMeScorCallBack);
+                        context.callCurrentScores(leaderBoardId, aroundMeScoresCallBack);
                     }
                 }
             }
@@ -306,7 +306,7 @@ public class ScoreDialogFragment extends DialogFragment {
                 }
             }
         };
-        context.setRankAndCallScores(leaderBoardId, personalScoreCallBack, topScoresCallBack, aroundMeScorCallBack);
+        context.setRankAndCallScores(leaderBoardId, personalScoreCallBack, topScoresCallBack, aroundMeScoresCallBack);
     }
 
     /**

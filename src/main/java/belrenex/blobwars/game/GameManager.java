@@ -102,8 +102,8 @@ public class GameManager implements CellClickListener {
         int[] disabledCells = MapMaker.getDisabledCells(boardType);
         for (int i = 0; i < disabledCells.length; i++) {
             boardCells.get(disabledCells[i]).setType(CellType.DISABLED);
-            boardCells.get(disabledCells[i]).setImageVSrcId(Constants.DRAWABLE_TRANPARENT);
-            boardCells.get(disabledCells[i]).setImageVBackgroundId(Constants.DRAWABLE_TRANPARENT);
+            boardCells.get(disabledCells[i]).setImageVSrcId(Constants.DRAWABLE_TRANSPARENT);
+            boardCells.get(disabledCells[i]).setImageVBackgroundId(Constants.DRAWABLE_TRANSPARENT);
             game.getBoard().putBlob(new DisabledCell(), new Point(boardCells.get(disabledCells[i]).getPositionX(), boardCells.get(disabledCells[i]).getPositionY()));
         }
 
@@ -435,7 +435,7 @@ public class GameManager implements CellClickListener {
     private void makeNoneCell(Cell cell) {
         cell.setImageVPreviousSrcId(cell.getImageVSrcId());
         cell.setType(CellType.NONE);
-        cell.setImageVSrcId(Constants.DRAWABLE_TRANPARENT);
+        cell.setImageVSrcId(Constants.DRAWABLE_TRANSPARENT);
         cell.setImageVBackgroundId(Constants.DRAWABLE_NOTR);
     }
 
@@ -444,8 +444,8 @@ public class GameManager implements CellClickListener {
      */
     private void makeDisabledCell(Cell cell) {
         cell.setType(CellType.DISABLED);
-        cell.setImageVSrcId(Constants.DRAWABLE_TRANPARENT);
-        cell.setImageVBackgroundId(Constants.DRAWABLE_TRANPARENT);
+        cell.setImageVSrcId(Constants.DRAWABLE_TRANSPARENT);
+        cell.setImageVBackgroundId(Constants.DRAWABLE_TRANSPARENT);
     }
 
     private void restoreSuitableCells() {
@@ -479,7 +479,7 @@ public class GameManager implements CellClickListener {
 
                 if (cell.type == CellType.NONE) {
                     cell.setFirstSuitable(true);
-                    cell.setImageVBackgroundId(Constants.DRAWABLE_FIRT_SUITABLE);
+                    cell.setImageVBackgroundId(Constants.DRAWABLE_FIRST_SUITABLE);
                     firstSuitableCells.add(cell);
                 }
             }

@@ -17,7 +17,7 @@ public class LevelMaker {
     public static int levelCalculate(Context context){
         AppSharedPreferences appSharedPreferences = new AppSharedPreferences(PreferenceManager.getDefaultSharedPreferences(context));
         int lvl = appSharedPreferences.getConsecutiveWinCount() + 1;
-        return lvl/Constants.LEVEL_SENSIVITY;
+        return lvl/Constants.LEVEL_SENSITIVITY;
     }
     public static Minimax createAI(Context context,Game game){
         int level = levelCalculate(context);

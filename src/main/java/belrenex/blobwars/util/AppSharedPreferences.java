@@ -36,7 +36,7 @@ public class AppSharedPreferences {
     return preferences.getBoolean(KEY_IS_OPEN_BEFORE, b);
   }
 
-  public void setisOpenBefore(boolean value) {
+  public void setOpenBefore(boolean value) {
     preferences.edit().putBoolean(KEY_IS_OPEN_BEFORE, value).apply();
   }
 
@@ -74,7 +74,7 @@ public class AppSharedPreferences {
     preferences.edit().putInt(KEY_BACK_PRESS_COUNT,value).apply();
   }
 
-    public int getGameCommnetValue() {
+    public int getGameCommentValue() {
       return  preferences.getInt(GAME_COMMENT_VALUE, 0);
     }
     public void setGameCommentValue(int value) {

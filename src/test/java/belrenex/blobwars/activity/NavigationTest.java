@@ -80,7 +80,7 @@ public class NavigationTest {
     @Test
     public void gameServicesScreenOpensTheServiceScreensSigningInFirst() {
         BaseActivity activity = startToMenu();
-        activity.signOutclicked();
+        activity.signOutClicked();
         click(activity, R.id.textVMenuLeaderBoard);
         assertTrue(current(activity) instanceof GameServiceFragment);
         View ad = ((ViewGroup) current(activity).getView()).getChildAt(1);

@@ -210,7 +210,7 @@ public class GameTest {
         assertEquals("5", dialogText(activity, R.id.textVYellowScore));
         assertEquals("0", dialogText(activity, R.id.textVBlueScore));
         assertEquals(1, preferences().getConsecutiveWinCount());
-        assertEquals(1, preferences().getGameCommnetValue());
+        assertEquals(1, preferences().getGameCommentValue());
         assertTrue(GamesClient.getInstance(activity).isUnlocked(activity.getString(R.string.achievement_very_easy)));
         ListView leaderboard = scoreDialog(activity).getView().findViewById(R.id.listVLeaderBoard);
         assertEquals(View.VISIBLE, leaderboard.getVisibility());
