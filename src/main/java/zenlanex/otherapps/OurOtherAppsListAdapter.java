@@ -15,7 +15,7 @@ class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherApps> {
 
     private ArrayList<OurOtherApps> otherAppslist;
     private Context context;
-    private Typeface faceRaleway;
+    private Typeface faceNoteworthyBold;
 
     private AppHolder holder = null;
 
@@ -24,7 +24,7 @@ class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherApps> {
         this.context = context;
         this.otherAppslist = otherAppslist;
         // Created once here rather than per row in getView.
-        faceRaleway = Typeface.createFromAsset(context.getAssets(), "fonts/noteworthy_bold.otf");
+        faceNoteworthyBold = Typeface.createFromAsset(context.getAssets(), "fonts/noteworthy_bold.otf");
     }
 
     @Override
@@ -41,7 +41,7 @@ class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherApps> {
             holder.txtAppName = (TextView) convertView.findViewById(R.id.txtAppName);
             holder.btnDownload = (ImageView) convertView.findViewById(R.id.imgDownload);
             // Set only at inflation, because recycled rows keep their typeface.
-            holder.txtAppName.setTypeface(faceRaleway);
+            holder.txtAppName.setTypeface(faceNoteworthyBold);
 
             convertView.setTag(holder);
 

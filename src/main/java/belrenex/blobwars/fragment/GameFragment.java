@@ -219,14 +219,14 @@ public class GameFragment extends BaseFragment implements GameManager.GameManage
     }
 
     @Override
-    public void onGameFinish(Winner winner, int blueScore, int yellowScore) {
+    public void onGameFinish(Winner winner, int yellowScore, int blueScore) {
         // Counts every finished game, even while the dialog is already showing. gameComment
         // compares this count with getGameValue().
         int commentValue = preferences.getGameCommentValue();
         preferences.setGameCommentValue(commentValue + 1);
         if (!isScoreDialogShowing()) {
             isScoreDialogShowing = true;
-            scoreDialogFragment = ScoreDialogFragment.newInstance(getRootActivity(), this, winner, blueScore, yellowScore, selectedBoardType);
+            scoreDialogFragment = ScoreDialogFragment.newInstance(getRootActivity(), this, winner, yellowScore, blueScore, selectedBoardType);
             scoreDialogFragment.setCancelable(false);
             scoreDialogFragment.setStyle(DialogFragment.STYLE_NO_FRAME, R.style.fullDialogStyle);
             // Shown 500 ms later so the final board state is visible first.

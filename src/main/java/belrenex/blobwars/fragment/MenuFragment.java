@@ -426,8 +426,8 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
         startActivity(intent);
     }
 
-    private void red(String mURL) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(mURL));
+    private void openUrl(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
