@@ -71,7 +71,7 @@ public class GameServiceFragment extends BaseFragment {
         // Hidden until onAdLoaded, so a failed or slow load leaves no empty frame on screen.
         nativeExpressAdView.setVisibility(View.INVISIBLE);
         // Full width, 100 dp high.
-        AdSize adSize = new AdSize(ViewGroup.LayoutParams.MATCH_PARENT, 100);
+        AdSize adSize = new AdSize(AdSize.FULL_WIDTH, 100);
         nativeExpressAdView.setAdSize(adSize);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -173,7 +173,7 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
                         textVMenuStart.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getRootActivity().addStackAndLoadFragment(new BoardSelectionFragment(), "boardSelectionFragment");
+                                getRootActivity().addStackAndLoadFragment(new BoardSelectionFragment(), KEY_BOARD_SELECTION_FRAGMENT);
                             }
                         }, (getResources().getInteger(R.integer.click_anim_duration) * 2));
                         break;
@@ -183,7 +183,7 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
                         textVMenuHelp.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getRootActivity().addStackAndLoadFragment(new InfoFragment(), "informationFragment");
+                                getRootActivity().addStackAndLoadFragment(new InfoFragment(), KEY_INFORMATION_FRAGMENT);
                             }
                         }, (getResources().getInteger(R.integer.click_anim_duration) * 2));
                         break;
@@ -193,7 +193,7 @@ public class MenuFragment extends BaseFragment implements ForceUpdateChecker.OnU
                         textVMenuLeaderBoard.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                getRootActivity().addStackAndLoadFragment(new GameServiceFragment(), "gameServicesFragment");
+                                getRootActivity().addStackAndLoadFragment(new GameServiceFragment(), KEY_GAME_SERVICES_FRAGMENT);
                             }
                         }, (getResources().getInteger(R.integer.click_anim_duration) * 2));
                         break;

@@ -67,7 +67,7 @@ public class CommonUtil {
 
     public static final int getColor(Context context, int id) {
         // API 23 and up use ContextCompat; older versions use the deprecated Resources.getColor.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             return ContextCompat.getColor(context, id);
         } else {
             //noinspection deprecation
@@ -86,22 +86,22 @@ public class CommonUtil {
     }
 
     /**
-     * Types 0 and 1 are mobile and Wi-Fi; CONNECTING already counts as online. A type that the
-     * device lacks counts as UNKNOWN.
+     * Mobile or Wi-Fi; CONNECTING already counts as online. A type that the device lacks counts
+     * as UNKNOWN.
      */
     public static boolean isInternetOn(Context mContext) {
         final ConnectivityManager conMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // ARE WE CONNECTED TO THE NET
-        if (getState(conMgr, 0) == NetworkInfo.State.CONNECTED
-                || getState(conMgr, 0) == NetworkInfo.State.CONNECTING
-                || getState(conMgr, 1) == NetworkInfo.State.CONNECTING
-                || getState(conMgr, 1) == NetworkInfo.State.CONNECTED) {
+        if (getState(conMgr, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTED
+                || getState(conMgr, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.CONNECTING
+                || getState(conMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTING
+                || getState(conMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.CONNECTED) {
 
             return true;
 
-        } else if (getState(conMgr, 0) == NetworkInfo.State.DISCONNECTED
-                || getState(conMgr, 1) == NetworkInfo.State.DISCONNECTED) {
+        } else if (getState(conMgr, ConnectivityManager.TYPE_MOBILE) == NetworkInfo.State.DISCONNECTED
+                || getState(conMgr, ConnectivityManager.TYPE_WIFI) == NetworkInfo.State.DISCONNECTED) {
 
 
         }

@@ -35,8 +35,8 @@ public class FontTextView extends AppCompatTextView {
     }
 
     /**
-     * Reads a font file name from the first attribute of the CustomTextView styleable and loads it
-     * from "fonts/" in assets. Without attributes, or with no font given, the default typeface
+     * Reads a font file name from the fontName attribute of the CustomTextView styleable and loads
+     * it from "fonts/" in assets. Without attributes, or with no font given, the default typeface
      * stays.
      */
     private void init(AttributeSet attributeSet) {
@@ -44,7 +44,7 @@ public class FontTextView extends AppCompatTextView {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet,
                     R.styleable.CustomTextView);
 
-            String fontName = typedArray.getString(0);
+            String fontName = typedArray.getString(R.styleable.CustomTextView_fontName);
 
             if (fontName != null) {
                 Typeface myTypeface = Typeface.createFromAsset(getContext().getAssets(),
