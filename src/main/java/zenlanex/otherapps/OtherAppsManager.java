@@ -38,7 +38,7 @@ public class OtherAppsManager {
         }
         logos.recycle();
 
-        ListView listView = (ListView) layout.findViewById(R.id.listVOurOtherApps);
+        ListView listView = layout.findViewById(R.id.listVOurOtherApps);
         listView.setAdapter(new OurOtherAppsListAdapter(context, apps));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

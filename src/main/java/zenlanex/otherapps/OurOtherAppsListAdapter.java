@@ -37,9 +37,9 @@ class OurOtherAppsListAdapter extends ArrayAdapter<OurOtherApps> {
             convertView = LayoutInflater.from(context).inflate(R.layout.list_item_our_other_apps, parent, false);
 
             holder = new AppHolder();
-            holder.imgAppLogo = (ImageView) convertView.findViewById(R.id.imgAppLogo);
-            holder.txtAppName = (TextView) convertView.findViewById(R.id.txtAppName);
-            holder.btnDownload = (ImageView) convertView.findViewById(R.id.imgDownload);
+            holder.imgAppLogo = convertView.findViewById(R.id.imgAppLogo);
+            holder.txtAppName = convertView.findViewById(R.id.txtAppName);
+            holder.btnDownload = convertView.findViewById(R.id.imgDownload);
             // Set only at inflation, because recycled rows keep their typeface.
             holder.txtAppName.setTypeface(faceNoteworthyBold);
 

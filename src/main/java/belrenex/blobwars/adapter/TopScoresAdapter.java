@@ -33,9 +33,9 @@ public class TopScoresAdapter extends ArrayAdapter<ScoreItemGameServices> {
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.list_item_score, parent, false);
         }
         ScoreItemGameServices item = getItem(position);
-        TextView textVRank = (TextView) convertView.findViewById(R.id.textVRank);
-        TextView textVName = (TextView) convertView.findViewById(R.id.textVName);
-        TextView textVScore = (TextView) convertView.findViewById(R.id.textVScore);
+        TextView textVRank = convertView.findViewById(R.id.textVRank);
+        TextView textVName = convertView.findViewById(R.id.textVName);
+        TextView textVScore = convertView.findViewById(R.id.textVScore);
         textVRank.setText(item.isSeparator() ? "..." : String.valueOf(item.getRank()));
         textVName.setText(item.getName());
         textVScore.setText(item.isSeparator() ? "" : String.valueOf(item.getScore()));

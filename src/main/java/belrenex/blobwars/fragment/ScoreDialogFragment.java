@@ -112,9 +112,9 @@ public class ScoreDialogFragment extends DialogFragment {
         // Back presses and outside taps do not dismiss the dialog. Leaving goes through the two
         // buttons.
         setCancelable(false);
-        TextView textVStatus = (TextView) mainView.findViewById(R.id.textVStatus);
-        listVLeaderBoard = (ListView) mainView.findViewById(R.id.listVLeaderBoard);
-        matchTextView = (MatchTextView) mainView.findViewById(R.id.matchTVLeaderBoard);
+        TextView textVStatus = mainView.findViewById(R.id.textVStatus);
+        listVLeaderBoard = mainView.findViewById(R.id.listVLeaderBoard);
+        matchTextView = mainView.findViewById(R.id.matchTVLeaderBoard);
         // A yellow winner is shown as a win and a blue winner as a loss. A draw also hides the
         // "you" label.
         if (winner == Winner.YELLOW) {
@@ -125,9 +125,9 @@ public class ScoreDialogFragment extends DialogFragment {
             mainView.findViewById(R.id.textVYou).setVisibility(View.GONE);
             textVStatus.setText(getString(R.string.in_draw));
         }
-        TextView textVBlueScore = (TextView) mainView.findViewById(R.id.textVBlueScore);
+        TextView textVBlueScore = mainView.findViewById(R.id.textVBlueScore);
         textVBlueScore.setText(String.valueOf(blueScore));
-        TextView textVYellowScore = (TextView) mainView.findViewById(R.id.textVYellowScore);
+        TextView textVYellowScore = mainView.findViewById(R.id.textVYellowScore);
         textVYellowScore.setText(String.valueOf(yellowScore));
         mainView.findViewById(R.id.textVNextGame).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class ScoreDialogFragment extends DialogFragment {
 
     //create new ad and show with 'gameover dialog' area
     private void loadBanner() {
-        relativeLScoreArea = (RelativeLayout) mainView.findViewById(R.id.relativeLScoreArea);
+        relativeLScoreArea = mainView.findViewById(R.id.relativeLScoreArea);
         dialogAdView = new NativeExpressAdView(context);
         dialogAdView.setVisibility(View.INVISIBLE);
         // The id must be set before the button row is anchored ABOVE it, since the rule refers to
@@ -215,7 +215,7 @@ public class ScoreDialogFragment extends DialogFragment {
         dialogAdView.setBackgroundResource(R.drawable.admob_bg);
         relativeLScoreArea.addView(dialogAdView, rLParams);
         // The button row is moved above the ad, so the ad takes the bottom of the score area.
-        final LinearLayout linearLScoreDialogButtons = (LinearLayout) relativeLScoreArea.findViewById(R.id.linearLScoreDialogButtons);
+        final LinearLayout linearLScoreDialogButtons = relativeLScoreArea.findViewById(R.id.linearLScoreDialogButtons);
         RelativeLayout.LayoutParams rLParamsLayout = (RelativeLayout.LayoutParams)linearLScoreDialogButtons.getLayoutParams();
         rLParamsLayout.addRule(RelativeLayout.ABOVE, dialogAdView.getId());
         linearLScoreDialogButtons.setLayoutParams(rLParamsLayout);

@@ -23,8 +23,7 @@ public class SplashFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v;
-        v = inflater.inflate(R.layout.fragment_splash, container, false);
+        View v = inflater.inflate(R.layout.fragment_splash, container, false);
 
         ButterKnife.bind(this, v);
         firebaseAnalytics = FirebaseAnalytics.getInstance(getActivity());
